@@ -1,0 +1,57 @@
+package com.mivorio.dev660614.app750619;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class BitmapDecoder {
+	/**
+	 * Upper limits on the decoded size. Zero or below means 1024.
+	 */
+	static int maxWidth;
+	static int maxHeight;
+	
+	/**
+	 * Halves the image size until it fits. For 4000x3000 with 1024 limits: 2 gives 2000x1500, then
+	 * 4 gives 1000x750.
+	 */
+	private static int calculateInSampleSize(BitmapFactory.Options options,
+			int reqWidth, int reqHeight) {
+		final int height = options.outHeight;
+		final int width = options.outWidth;
+		int inSampleSize = 1;
+		
+		int minWidth, minHeight;
+		minWidth = maxWidth > 0 ? maxWidth : 1024;
+		minHeight = maxHeight > 0 ? maxHeight : 1024;
+		reqWidth = Math.min(reqWidth, minWidth);
+		reqHeight = Math.min(reqHeight, minHeight);
+		
+		// Double the sample size until the image fits within the requested bounds.
+		while ((height / inSampleSize) > reqHeight
+				|| (width / inSampleSize) > reqWidth) {
+			inSampleSize *= 2;
+		}
+
+		return inSampleSize;
+	}
+
+	public static Bitmap decodeSampledBitmap(InputStream in) {
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		// The first pass reads only the dimensions.
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeStream(in, null, options);
+		// Decode bitmap with inSampleSize set
+		options.inSampleSize = calculateInSampleSize(options, 1024, 1024);
+		options.inJustDecodeBounds = false;
+		try {
+			// The second decode needs the stream back at its start. An IOException from reset is
+			// ignored.
+			in.reset();
+		} catch (IOException e) {
+		}
+		return BitmapFactory.decodeStream(in, null, options);
+	}
+}

@@ -1,0 +1,53 @@
+package com.mivorio.dev660614.app750619;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Glide target that passes a loaded palette to a PaletteListener. A null listener drops the
+ * result.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+	PaletteListener callback;
+	private final int width;
+	private final int height;
+
+	public PaletteTarget(PaletteListener callback) {
+		this(callback, (byte) 0);
+	}
+
+	private PaletteTarget(PaletteListener callback, byte ignored) {
+		this.callback = callback;
+		// Both sizes are Integer.MIN_VALUE. The size request forwards them only if the check
+		// accepts them, and throws otherwise.
+		width = Integer.MIN_VALUE;
+		height = Integer.MIN_VALUE;
+	}
+
+	@Override
+	public final void a(Drawable drawable) {
+		super.a(drawable);
+	}
+
+	@Override
+	public final void a(com.bumptech.glide.f.b.g sizeCallback) {
+		if (!com.bumptech.glide.h.h.a(width, height)) {
+			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: "
+					+ width + " and height: " + height + ", either provide dimensions in the constructor or call override()");
+		}
+		sizeCallback.a(width, height);
+	}
+
+	@Override
+	public final void a(Exception e, Drawable drawable) {
+		super.a(e, drawable);
+	}
+
+	@Override
+	public final void a(Object resource, com.bumptech.glide.f.a.c animation) {
+		// Unchecked cast, so a resource of another type throws ClassCastException.
+		android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+		if (callback != null) {
+			callback.onPalette(palette);
+		}
+	}
+}
