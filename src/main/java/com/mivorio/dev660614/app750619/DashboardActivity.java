@@ -30,7 +30,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 		if(hideActionBar()) {
 			final ActionBar actionBar = getSupportActionBar();
 			if(actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if(activityIndex == -1) {
 			final String[] activityClassNames = getActivityClasses();

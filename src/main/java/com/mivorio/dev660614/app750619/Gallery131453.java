@@ -157,11 +157,11 @@ public class Gallery131453 extends MivorioActivity {
 							}
 						}
 					};
-					new android.support.v7.app.c.a(this)
-						.b(fileSaveRationale)
-						.a(fileSaveListener)
-						.b(fileSaveListener)
-						.a()
+					new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(fileSaveRationale)
+						.setPositiveButton(android.R.string.ok, fileSaveListener)
+						.setNegativeButton(android.R.string.cancel, fileSaveListener)
+						.create()
 						.show();
 				} else {
 					ActivityCompat.requestPermissions(

@@ -11,9 +11,9 @@ public final class MenuIconTinter {
 		if (item != null) {
 			Drawable drawable = item.getIcon();
 			if (drawable != null) {
-				drawable = android.support.v4.a.a.a.e(drawable);
+				drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
 				// mutate() keeps the tint from reaching other users of the same drawable.
-				android.support.v4.a.a.a.a(drawable.mutate(), color);
+				android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
 				item.setIcon(drawable);
 			}
 		}

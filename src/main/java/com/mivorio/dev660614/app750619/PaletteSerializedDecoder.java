@@ -1,6 +1,6 @@
 package com.mivorio.dev660614.app750619;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,17 +10,17 @@ import java.io.ObjectInputStream;
  * Reads a SerializedPalette written with Java serialization by SerializedPaletteEncoder and
  * returns its palette.
  */
-public class PaletteSerializedDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> {
-	private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readSerializedPalette(InputStream source)
+public class PaletteSerializedDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+	private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readSerializedPalette(InputStream source)
 			throws IOException {
-		com.bumptech.glide.load.b.l<android.support.v7.d.b> resource;
+		com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource;
 		// Any failure, including an unknown class or a failed cast, is rethrown as an IOException
 		// with the cause attached.
 		try {
 			ObjectInputStream ois = new ObjectInputStream(source);
 			Object obj = ois.readObject();
 			SerializedPalette sp = (SerializedPalette) obj;
-			resource = new c_2<>(sp.palette);
+			resource = new SimpleResource<>(sp.palette);
 		} catch (Exception exc) {
 			throw new IOException("Cannot read palette", exc);
 		}
@@ -28,12 +28,12 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.e<Input
 	}
 
 	@Override
-	public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(InputStream source, int width, int height) throws IOException {
+	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
 		return readSerializedPalette(source);
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteSerializedDecoder.class.getSimpleName();
 	}
 }

@@ -2,28 +2,27 @@ package com.mivorio.dev660614.app750619;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes a stream that holds either image data, turned into a palette here, or a cached palette
  * after a zero marker byte.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> {
-	private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-	private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-			com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+	public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+			com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
-	private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height)
+	private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height)
 			throws IOException {
 		// Peeking a byte needs mark and reset, so a stream without them is buffered first.
 		if (!source.markSupported())
@@ -31,46 +30,44 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStre
 		if (!source.markSupported())
 			throw new IllegalArgumentException("Cannot peek");
 
-		com.bumptech.glide.load.b.l<android.support.v7.d.b> resource;
+		com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource;
 		// A leading zero byte marks a cached palette; anything else is image data.
 		source.mark(1);
 		// An empty stream reads -1, which is nonzero, so it is sent to the bitmap decoder.
 		boolean isBitmap = (source.read() != 0);
 		source.reset();
 		if (isBitmap) {
-			com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
+			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
 			try {
 				// Builds the palette from the decoded bitmap with the eight PaletteTargets added.
-				android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.a())
-						.a()
-						.a(PaletteTargets.FIRST)
-						.a(PaletteTargets.SECOND)
-						.a(PaletteTargets.THIRD)
-						.a(PaletteTargets.FOURTH)
-						.a(PaletteTargets.FIFTH)
-						.a(PaletteTargets.SIXTH)
-						.a(PaletteTargets.SEVENTH)
-						.a(PaletteTargets.EIGHTH).b();
+				android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+						.addTarget(PaletteTargets.FIRST)
+						.addTarget(PaletteTargets.SECOND)
+						.addTarget(PaletteTargets.THIRD)
+						.addTarget(PaletteTargets.FOURTH)
+						.addTarget(PaletteTargets.FIFTH)
+						.addTarget(PaletteTargets.SIXTH)
+						.addTarget(PaletteTargets.SEVENTH)
+						.addTarget(PaletteTargets.EIGHTH).generate();
 				// An empty list from the first build triggers a second build from the same bitmap
-				// after the builder's list a is cleared.
-				if (Collections.unmodifiableList(palette.a).isEmpty()) {
-					 android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a())
-					 .a()
-					 .a(PaletteTargets.FIRST)
-					 .a(PaletteTargets.SECOND)
-					 .a(PaletteTargets.THIRD)
-					 .a(PaletteTargets.FOURTH)
-					 .a(PaletteTargets.FIFTH)
-			 		 .a(PaletteTargets.SIXTH)
-					 .a(PaletteTargets.SEVENTH)
-					 .a(PaletteTargets.EIGHTH);
-					 builder.a.clear();
-					 palette = builder.b();
+				// after the builder's filters are cleared.
+				if (palette.getSwatches().isEmpty()) {
+					 android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+					 .addTarget(PaletteTargets.FIRST)
+					 .addTarget(PaletteTargets.SECOND)
+					 .addTarget(PaletteTargets.THIRD)
+					 .addTarget(PaletteTargets.FOURTH)
+					 .addTarget(PaletteTargets.FIFTH)
+			 		 .addTarget(PaletteTargets.SIXTH)
+					 .addTarget(PaletteTargets.SEVENTH)
+					 .addTarget(PaletteTargets.EIGHTH);
+					 builder.clearFilters();
+					 palette = builder.generate();
 				}
-				resource = new c_2<>(palette);
+				resource = new SimpleResource<>(palette);
 			} finally {
-				// Runs c() on the bitmap resource even when building the palette throws.
-				bitmapResource.c();
+				// Recycles the bitmap resource even when building the palette throws.
+				bitmapResource.recycle();
 			}
 		} else {
 			// Consumes the marker written by PaletteResourceEncoder, so the palette decoder starts
@@ -78,18 +75,18 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStre
 			int magic = source.read();
 			if (magic != 0)
 				throw new IOException("Cannot read palette magic.");
-			resource = paletteDecoder.a(source, width, height);
+			resource = paletteDecoder.decode(source, width, height);
 		}
 		return resource;
 	}
 
 	@Override
-	public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(InputStream source, int width, int height) throws IOException {
+	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
 		return decodePalette(source, width, height);
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteStreamDecoder.class.getSimpleName();
 	}
 

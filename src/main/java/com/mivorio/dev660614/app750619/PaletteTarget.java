@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Glide target that passes a loaded palette to a PaletteListener. A null listener drops the
  * result.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 	PaletteListener callback;
 	private final int width;
 	private final int height;
@@ -24,28 +24,28 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
 	}
 
 	@Override
-	public final void a(Drawable drawable) {
-		super.a(drawable);
+	public final void onLoadStarted(Drawable drawable) {
+		super.onLoadStarted(drawable);
 	}
 
 	@Override
-	public final void a(com.bumptech.glide.f.b.g sizeCallback) {
-		if (!com.bumptech.glide.h.h.a(width, height)) {
+	public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeCallback) {
+		if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
 			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: "
 					+ width + " and height: " + height + ", either provide dimensions in the constructor or call override()");
 		}
-		sizeCallback.a(width, height);
+		sizeCallback.onSizeReady(width, height);
 	}
 
 	@Override
-	public final void a(Exception e, Drawable drawable) {
-		super.a(e, drawable);
+	public final void onLoadFailed(Exception e, Drawable drawable) {
+		super.onLoadFailed(e, drawable);
 	}
 
 	@Override
-	public final void a(Object resource, com.bumptech.glide.f.a.c animation) {
+	public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
 		// Unchecked cast, so a resource of another type throws ClassCastException.
-		android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+		android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
 		if (callback != null) {
 			callback.onPalette(palette);
 		}

@@ -1,6 +1,12 @@
 package com.mivorio.dev660614.app750619;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +15,7 @@ import java.util.Map;
  */
 final class SerializedPalette implements Serializable {
 
-	public SerializedPalette(android.support.v7.d.b p) {
+	public SerializedPalette(android.support.v7.graphics.Palette p) {
 		palette = p;
 	}
 
@@ -17,16 +23,16 @@ final class SerializedPalette implements Serializable {
 	 * Maps each target's key to the target. It covers six built-in targets and the eight
 	 * PaletteTargets.
 	 */
-	private static final Map<String, android.support.v7.d.c> swatchKeys;
+	private static final Map<String, android.support.v7.graphics.Target> swatchKeys;
 
 	static {
-		swatchKeys = new HashMap<String, android.support.v7.d.c>();
-		swatchKeys.put(keyFor(android.support.v7.d.c.b), android.support.v7.d.c.b);
-		swatchKeys.put(keyFor(android.support.v7.d.c.a), android.support.v7.d.c.a);
-		swatchKeys.put(keyFor(android.support.v7.d.c.c), android.support.v7.d.c.c);
-		swatchKeys.put(keyFor(android.support.v7.d.c.e), android.support.v7.d.c.e);
-		swatchKeys.put(keyFor(android.support.v7.d.c.f), android.support.v7.d.c.f);
-		swatchKeys.put(keyFor(android.support.v7.d.c.d), android.support.v7.d.c.d);
+		swatchKeys = new HashMap<String, android.support.v7.graphics.Target>();
+		swatchKeys.put(keyFor(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+		swatchKeys.put(keyFor(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+		swatchKeys.put(keyFor(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+		swatchKeys.put(keyFor(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+		swatchKeys.put(keyFor(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+		swatchKeys.put(keyFor(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 		swatchKeys.put(keyFor(PaletteTargets.FIRST), PaletteTargets.FIRST);
 		swatchKeys.put(keyFor(PaletteTargets.SECOND), PaletteTargets.SECOND);
 		swatchKeys.put(keyFor(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -37,24 +43,58 @@ final class SerializedPalette implements Serializable {
 		swatchKeys.put(keyFor(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
 	}
 
-	android.support.v7.d.b palette;
+	transient android.support.v7.graphics.Palette palette;
+
+	// A Palette is not Serializable: its swatches are written as colour and population, and its
+	// targets by their keys, in order, so the same swatch is selected for each target on reading.
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		final List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+		out.writeInt(swatches.size());
+		for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+			out.writeInt(swatch.getRgb());
+			out.writeInt(swatch.getPopulation());
+		}
+		final List<android.support.v7.graphics.Target> targets = palette.getTargets();
+		out.writeInt(targets.size());
+		for (android.support.v7.graphics.Target target : targets) {
+			out.writeUTF(keyFor(target));
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException {
+		final List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<android.support.v7.graphics.Palette.Swatch>();
+		for (int count = in.readInt(); count > 0; count--) {
+			swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+		}
+		final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+		for (int count = in.readInt(); count > 0; count--) {
+			final String key = in.readUTF();
+			final android.support.v7.graphics.Target target = swatchKeys.get(key);
+			if (target == null) {
+				throw new InvalidObjectException("Unknown palette target " + key);
+			}
+			builder.addTarget(target);
+		}
+		palette = builder.generate();
+	}
 
 	// Builds a key from the target's settings so equal targets share one key.
-	private static String keyFor(android.support.v7.d.c swatch) {
+	private static String keyFor(android.support.v7.graphics.Target swatch) {
 		StringBuilder key = new StringBuilder();
-		// The key is j, then the i, h and g values joined by underscores in a fixed order.
+		// The key is the exclusive flag, then the weight, lightness and saturation values joined
+		// by underscores in a fixed order.
 		// Reordering the parts changes every key. If two targets produce the same key, the later
 		// put replaces the earlier one.
-		key.append(swatch.j);
-		key.append("_").append(swatch.i[2]);
-		key.append("_").append(swatch.i[1]);
-		key.append("_").append(swatch.h[0]);
-		key.append("_").append(swatch.h[1]);
-		key.append("_").append(swatch.h[2]);
-		key.append("_").append(swatch.i[0]);
-		key.append("_").append(swatch.g[0]);
-		key.append("_").append(swatch.g[1]);
-		key.append("_").append(swatch.g[2]);
+		key.append(swatch.isExclusive());
+		key.append("_").append(swatch.getPopulationWeight());
+		key.append("_").append(swatch.getLightnessWeight());
+		key.append("_").append(swatch.getMinimumLightness());
+		key.append("_").append(swatch.getTargetLightness());
+		key.append("_").append(swatch.getMaximumLightness());
+		key.append("_").append(swatch.getSaturationWeight());
+		key.append("_").append(swatch.getMinimumSaturation());
+		key.append("_").append(swatch.getTargetSaturation());
+		key.append("_").append(swatch.getMaximumSaturation());
 		return key.toString();
 	}
 

@@ -8,10 +8,10 @@ import java.io.OutputStream;
  * Wraps the palette in a SerializedPalette and writes it with Java serialization. Returns false on
  * IOException.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
-	private static boolean writeSerializedPalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource,
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
+	private static boolean writeSerializedPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource,
 			OutputStream os) {
-		SerializedPalette sp = new SerializedPalette(resource.a());
+		SerializedPalette sp = new SerializedPalette(resource.get());
 		boolean result = false;
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(os);
@@ -25,12 +25,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<andro
 	}
 
 	@Override
-	public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+	public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
 		return writeSerializedPalette(data, os);
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return SerializedPaletteEncoder.class.getSimpleName();
 	}
 }

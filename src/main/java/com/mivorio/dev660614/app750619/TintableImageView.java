@@ -43,7 +43,7 @@ public class TintableImageView extends ImageView {
 	                    AppResources.Styleable.TintableImageView, defStyle, 0);
 	    		int tintId = a.getResourceId(0, 0);
 	    		if (tintId != 0) {
-	    			tintList = android.support.v7.c.a.b.a(context, tintId);
+	    			tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintId);
                 } else {
                 	tintList = a.getColorStateList(0);
                 }

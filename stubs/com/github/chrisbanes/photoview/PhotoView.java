@@ -1,0 +1,21 @@
+// Stand-in for the PhotoView library, which no registry here serves: a plain ImageView with the
+// constructors that a layout and the code need, without zooming.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+	public PhotoView(Context context) {
+		super(context);
+	}
+
+	public PhotoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PhotoView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}
