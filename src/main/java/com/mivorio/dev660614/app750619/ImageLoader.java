@@ -24,11 +24,11 @@ public final class ImageLoader {
 
 	private final Context context;
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
-	private final LruCache<String, BitmapDrawable> cache =
-			new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+	private final LruCache<String, Bitmap> cache =
+			new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
 		@Override
-		protected int sizeOf(String key, BitmapDrawable value) {
-			return value.getBitmap().getByteCount();
+		protected int sizeOf(String key, Bitmap value) {
+			return value.getByteCount();
 		}
 	};
 
@@ -45,13 +45,13 @@ public final class ImageLoader {
 	}
 
 	/**
-	 * Returns the drawable at once when it is in memory. Otherwise returns null and hands the
-	 * decoded drawable to the callback on the UI thread.
+	 * Returns the drawable at once when its bitmap is in memory. Otherwise returns null and hands
+	 * the decoded drawable to the callback on the UI thread. Each view gets a drawable of its own.
 	 */
 	public BitmapDrawable loadDrawable(final String assetPath, final Callback callback) {
-		final BitmapDrawable cached = cache.get(assetPath);
+		final Bitmap cached = cache.get(assetPath);
 		if (cached != null) {
-			return cached;
+			return new BitmapDrawable(context.getResources(), cached);
 		}
 		executor.execute(new Runnable() {
 			@Override
@@ -65,12 +65,11 @@ public final class ImageLoader {
 				if (bitmap == null) {
 					return;
 				}
-				final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-				cache.put(assetPath, drawable);
+				cache.put(assetPath, bitmap);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						callback.onImageLoaded(drawable);
+						callback.onImageLoaded(new BitmapDrawable(context.getResources(), bitmap));
 					}
 				});
 			}

@@ -58,7 +58,7 @@ public class PhotoIndexTest {
 			assertNull(thumbnail.getTag());
 		}
 		final BitmapDrawable again = ImageLoader.getInstance(gallery).loadDrawable(DIR + "photo_green.jpg", null);
-		assertSame(((ImageView) recycler.getChildAt(1).findViewById(R.id.thumbnail)).getDrawable(), again);
+		assertSame(((BitmapDrawable) ((ImageView) recycler.getChildAt(1).findViewById(R.id.thumbnail)).getDrawable()).getBitmap(), again.getBitmap());
 
 		recycler.getChildAt(1).performClick();
 		final Intent open = shadowOf(gallery).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class PhotoIndexTest {
 		assertEquals(1, open.getIntExtra("index_position", -1));
 		final Gallery131453_Content content = Robolectric.buildActivity(Gallery131453_Content.class, open).setup().get();
 		final PhotoView photo = content.findViewById(R.id.photo);
-		assertSame(again, photo.getDrawable());
+		assertSame(again.getBitmap(), ((BitmapDrawable) photo.getDrawable()).getBitmap());
 		assertEquals(gallery.getString(R.string.Gallery131453_activity_title), content.getTitle().toString());
 	}
 

@@ -159,6 +159,17 @@ public class WallpaperShareTest {
 	}
 
 	@Test
+	public void aDeviceThatForbidsWallpapersOffersOnlyShare() {
+		shadowOf(WallpaperManager.getInstance(gallery)).setIsSetWallpaperAllowed(false);
+		gallery = Robolectric.buildActivity(Gallery131453.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		final ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+		((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(0).createContextMenu(menu);
+		assertEquals(1, menu.size());
+		assertEquals(3, menu.getItem(0).getGroupId());
+	}
+
+	@Test
 	public void shareSendsTheAssetThroughTheProvider() throws Exception {
 		choose(1, 3);
 		final Intent send = nextChooserTarget();
