@@ -28,11 +28,6 @@ public class Gallery131453_Content extends MivorioActivity {
 	}
 
 	@Override
-	public final String[] getActivityClasses() {
-		return getResources().getStringArray(R.array.activity_000_classes);
-	}
-
-	@Override
 	protected final String getScreenTitle() {
 		return "Photo";
 	}

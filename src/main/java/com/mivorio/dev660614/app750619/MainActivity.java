@@ -45,11 +45,6 @@ public class MainActivity extends DashboardActivity {
 	}
 
 	@Override
-	public final String[] getActivityClasses() {
-		return getResources().getStringArray(R.array.activity_000_classes);
-	}
-
-	@Override
 	protected final String getScreenTitle() {
 		return getString(R.string.app_name);
 	}

@@ -21,7 +21,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
 		}
 	}
 
-	public abstract String[] getActivityClasses();
+	/**
+	 * The screens that the app lists, as class names relative to its package.
+	 */
+	public String[] getActivityClasses() {
+		return getResources().getStringArray(R.array.activity_000_classes);
+	}
 
 	protected abstract String getScreenTitle();
 
