@@ -3,6 +3,7 @@ package com.mivorio.dev660614.app750619;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -42,13 +43,17 @@ public final class BitmapDecoder {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first pass reads only the dimensions.
 		options.inJustDecodeBounds = true;
+		if (!in.markSupported()) {
+			in = new BufferedInputStream(in);
+		}
+		in.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(in, null, options);
 		// Decode bitmap with inSampleSize set
 		options.inSampleSize = calculateInSampleSize(options, 1024, 1024);
 		options.inJustDecodeBounds = false;
 		try {
-			// The second decode needs the stream back at its start. An IOException from reset is
-			// ignored.
+			// The second decode needs the stream back at the mark set before the first pass. An
+			// IOException from reset is ignored.
 			in.reset();
 		} catch (IOException e) {
 		}

@@ -542,6 +542,7 @@ public class Gallery131453 extends MivorioActivity {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, saveUri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				saveFile.delete();
 			}
 		}
 		return saveUri;
@@ -585,6 +586,9 @@ public class Gallery131453 extends MivorioActivity {
 						uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 				if(uri != null) {
 					Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 					attachIntent.setDataAndType(uri, "image/*");
@@ -607,9 +611,10 @@ public class Gallery131453 extends MivorioActivity {
 										// it causes shows the success toast. It is reset on
 										// failure.
 										wallpaperPending = true;
-										final InputStream imageStream = getResources().getAssets().open(imagePath);
-										final WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(imageStream);
+										try (InputStream imageStream = getResources().getAssets().open(imagePath)) {
+											final WallpaperManager wm = WallpaperManager.getInstance(this);
+											wm.setStream(imageStream);
+										}
 										getString(R.string.Gallery131453_activity_title);
 									} catch(IOException unableToSetWallpaper) {
 										wallpaperPending = false;
@@ -629,9 +634,10 @@ public class Gallery131453 extends MivorioActivity {
 			if(imagePath != "") {
 				try {
 					wallpaperPending = true;
-					final InputStream imageStream = getResources().getAssets().open(imagePath);
-					final WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(imageStream);
+					try (InputStream imageStream = getResources().getAssets().open(imagePath)) {
+						final WallpaperManager wm = WallpaperManager.getInstance(this);
+						wm.setStream(imageStream);
+					}
 					getString(R.string.Gallery131453_activity_title);
 				} catch(IOException unableToSetWallpaper) {
 					wallpaperPending = false;

@@ -41,13 +41,16 @@ public class TintableImageView extends ImageView {
 	    	if (context != null) {
 	    		final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
 	                    AppResources.Styleable.TintableImageView, defStyle, 0);
-	    		int tintId = a.getResourceId(0, 0);
-	    		if (tintId != 0) {
-	    			tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintId);
-                } else {
-                	tintList = a.getColorStateList(0);
-                }
-	    		a.recycle();
+	    		try {
+	    			int tintId = a.getResourceId(0, 0);
+	    			if (tintId != 0) {
+	    				tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintId);
+	    			} else {
+	    				tintList = a.getColorStateList(0);
+	    			}
+	    		} finally {
+	    			a.recycle();
+	    		}
 	    		applyTint();
 	    	}
     	} catch (Resources.NotFoundException e) {

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +88,12 @@ public class PhotoIndexTest {
 		final Bitmap decoded = BitmapDecoder.decodeSampledBitmap(new ByteArrayInputStream(png.toByteArray()));
 		assertEquals(1000, decoded.getWidth());
 		assertEquals(750, decoded.getHeight());
+	}
+
+	@Test
+	public void decoderReadsAStreamThatCannotReset() throws Exception {
+		try (InputStream in = new FileInputStream("src/main/assets/" + DIR + "photo_green.jpg")) {
+			assertEquals(96, BitmapDecoder.decodeSampledBitmap(in).getWidth());
+		}
 	}
 }
