@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Panel pinned to the bottom of a RelativeLayout parent that slides up to show and down to hide.
- * Attribute index 0 sets the animation duration in ms, 300 when unset.
+ * The slideDuration attribute sets the animation duration in ms, 300 when unset.
  */
 public class SlidingPanel extends LinearLayout {
 
@@ -27,8 +27,8 @@ public class SlidingPanel extends LinearLayout {
 
 	public SlidingPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.SlidingPanel, 0, 0);
-		duration = a.getInt(0, 300);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+		duration = a.getInt(R.styleable.SlidingPanel_slideDuration, 300);
 		a.recycle();
 
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

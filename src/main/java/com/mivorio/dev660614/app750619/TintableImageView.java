@@ -40,13 +40,13 @@ public class TintableImageView extends ImageView {
     	try {
 	    	if (context != null) {
 	    		final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
-	                    AppResources.Styleable.TintableImageView, defStyle, 0);
+	                    R.styleable.TintableImageView, defStyle, 0);
 	    		try {
-	    			int tintId = a.getResourceId(0, 0);
+	    			int tintId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
 	    			if (tintId != 0) {
 	    				tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintId);
 	    			} else {
-	    				tintList = a.getColorStateList(0);
+	    				tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
 	    			}
 	    		} finally {
 	    			a.recycle();
