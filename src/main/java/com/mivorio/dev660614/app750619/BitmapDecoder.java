@@ -24,11 +24,11 @@ public final class BitmapDecoder {
 		final int width = options.outWidth;
 		int inSampleSize = 1;
 		
-		int minWidth, minHeight;
-		minWidth = maxWidth > 0 ? maxWidth : 1024;
-		minHeight = maxHeight > 0 ? maxHeight : 1024;
-		reqWidth = Math.min(reqWidth, minWidth);
-		reqHeight = Math.min(reqHeight, minHeight);
+		int widthLimit, heightLimit;
+		widthLimit = maxWidth > 0 ? maxWidth : 1024;
+		heightLimit = maxHeight > 0 ? maxHeight : 1024;
+		reqWidth = Math.min(reqWidth, widthLimit);
+		reqHeight = Math.min(reqHeight, heightLimit);
 		
 		// Double the sample size until the image fits within the requested bounds.
 		while ((height / inSampleSize) > reqHeight

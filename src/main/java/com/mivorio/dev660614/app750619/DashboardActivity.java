@@ -37,13 +37,12 @@ public abstract class DashboardActivity extends MivorioActivity {
 			final String thisActivity = getClass().getName();
 			final String pkg = getPackageName() + '.';
 			activityIndex = -1;
-			taskList:
 			for(int idx = 0, cnt = activityClassNames.length; idx < cnt; idx ++) {
 				// Entries are class names relative to the app package, so the package name and a
 				// dot are put in front before comparing with the full class name.
 				if (thisActivity.equals(pkg + activityClassNames[idx])) {
 					activityIndex = idx;
-					break taskList;
+					break;
 				}
 			}
 		}

@@ -53,7 +53,7 @@ public class Gallery131453 extends MivorioActivity {
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	
-	private static MivorioActivity.AdSettings actionHelper = new MivorioActivity.AdSettings();
+	private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
 		
 	/**
 	 * Read once, when each instance is created.
@@ -331,13 +331,13 @@ public class Gallery131453 extends MivorioActivity {
 				try {
 					// The content screen is loaded by name, and if that class is absent the tap
 					// does nothing.
-					Class<?> voterClass = Class.forName("com.mivorio.dev660614.app750619.Gallery131453_Content");
-					Intent voterIntent = new Intent(Gallery131453.this, voterClass);
+					Class<?> contentClass = Class.forName("com.mivorio.dev660614.app750619.Gallery131453_Content");
+					Intent contentIntent = new Intent(Gallery131453.this, contentClass);
 					// CLEAR_TOP reuses an instance already on the back stack and finishes the
 					// screens above it.
-					voterIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					voterIntent.putExtra("index_position", pos);
-					ActivityLauncher.launch(Gallery131453.this, voterIntent);
+					contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					contentIntent.putExtra("index_position", pos);
+					ActivityLauncher.launch(Gallery131453.this, contentIntent);
 				} catch (ClassNotFoundException e) { }
 			}
 			
@@ -468,7 +468,7 @@ public class Gallery131453 extends MivorioActivity {
 	
 	@Override
 	protected final boolean shouldShowAds() {
-		return actionHelper.shouldShow(this, "none");
+		return adSettings.shouldShow(this, "none");
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.RectShape;
 import android.util.LruCache;
 
 /**
- * Cached vertical gradient from fully transparent to color2. It is built once under a fixed key.
+ * Cached vertical gradient from fully transparent to endColor. It is built once under a fixed key.
  */
 public final class GradientDrawables {
 
@@ -16,7 +16,7 @@ public final class GradientDrawables {
 	
 	public static Drawable getGradientDrawable() {
 		int cacheKey = -1526726204;
-		int color2 = 0xe5000000;
+		int endColor = 0xe5000000;
 		Drawable drawable = drawableCache.get(cacheKey);
 		if (drawable == null) {
 			float alphaPow = 3.0f;
@@ -29,10 +29,10 @@ public final class GradientDrawables {
 
 			int k = 0;
 			int[] steps = new int[stepCount];
-			int r = Color.red(color2);
-			int g = Color.green(color2);
-			int b = Color.blue(color2);
-			int a = Color.alpha(color2);
+			int r = Color.red(endColor);
+			int g = Color.green(endColor);
+			int b = Color.blue(endColor);
+			int a = Color.alpha(endColor);
 
 			for(int step = 0; step < stepCount; step++) {
 				float value = step;
