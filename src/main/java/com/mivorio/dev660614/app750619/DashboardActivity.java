@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether ads are attached and whether the action
@@ -47,7 +46,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 			}
 		}
 		if (showAds()) {
-			ContentAds.attach(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+			ContentAds.attach(this, findViewById(R.id.contentAdLayout));
 		}
 		// Called whether or not ads were attached above.
 		ContentAds.onActivityCreated();
@@ -65,10 +64,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 		final MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 		if(shareItem != null) {
 			shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			if (shareItem != null) {
-				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				shareItem.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			shareItem.setIcon(R.drawable.ic_share_black_24dp);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -93,7 +93,6 @@ public class FileAssetProvider extends ContentProvider {
             if (assetFileDescriptor != null) {
                 assetFileSize = assetFileDescriptor.getLength();
                 assetFileDescriptor.close();
-                assetFileDescriptor = null;
             }
         } catch (IOException e) {
             // whatever size was read before the failure is kept
@@ -112,7 +111,7 @@ public class FileAssetProvider extends ContentProvider {
             // ignored, so callers always get these columns.
             cursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(assetFileSize), "image/jpeg", uri.getLastPathSegment()});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), assetFileSize, "image/jpeg", uri.getLastPathSegment()});
         }
         return cursor;
     }

@@ -73,7 +73,7 @@ public class Gallery131453 extends MivorioActivity {
 		// must include its dot.
 		while(saveFile.exists()) {
 			fIndex += 1;
-			fullFileName = fileName + Integer.toString(fIndex) + fileExt;
+			fullFileName = fileName + fIndex + fileExt;
 			saveFile = new File(fileDir, fullFileName);
 		}
 		// Callers turn this back into a path with Uri.getPath().
@@ -215,7 +215,7 @@ public class Gallery131453 extends MivorioActivity {
 			activityIndex = ActivityHelper.getActivityIndex(this);
 		}
 		initViews();
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if(recyclerView != null) {
 			final Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// A third of the smaller side, rounded to a column count that fills the width. For
@@ -248,13 +248,12 @@ public class Gallery131453 extends MivorioActivity {
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		ContentAds.attach(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		ContentAds.attach(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
@@ -316,7 +315,7 @@ public class Gallery131453 extends MivorioActivity {
 				if(canSetWallpaper || canShare) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if(thumbnail != null) {
 					// Square thumbnails sized to the column width. The params type must match the
 					// thumbnail's parent layout.
@@ -452,8 +451,7 @@ public class Gallery131453 extends MivorioActivity {
 	
 	private String getPhotoAssetPath(int index) {
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery131453_photo_files);
-		String result = (photoFiles[index] != "") ? "Gallery131453/gallery_750619_660614_131453/" + photoFiles[index] : "";
-		return result;
+		return (photoFiles[index] != "") ? "Gallery131453/gallery_750619_660614_131453/" + photoFiles[index] : "";
 	}
 	
 	@Override
@@ -596,7 +594,6 @@ public class Gallery131453 extends MivorioActivity {
 					attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery131453_activity_title);
 					try {
 						startActivity(chooser);
 					}
@@ -615,7 +612,6 @@ public class Gallery131453 extends MivorioActivity {
 											final WallpaperManager wm = WallpaperManager.getInstance(this);
 											wm.setStream(imageStream);
 										}
-										getString(R.string.Gallery131453_activity_title);
 									} catch(IOException unableToSetWallpaper) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -638,7 +634,6 @@ public class Gallery131453 extends MivorioActivity {
 						final WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(imageStream);
 					}
-					getString(R.string.Gallery131453_activity_title);
 				} catch(IOException unableToSetWallpaper) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

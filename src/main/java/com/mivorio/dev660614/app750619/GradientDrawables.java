@@ -27,7 +27,6 @@ public final class GradientDrawables {
 			drawable = pd;
 			pd.setShape(new RectShape());
 
-			int k = 0;
 			int[] steps = new int[stepCount];
 			int r = Color.red(endColor);
 			int g = Color.green(endColor);
@@ -42,7 +41,7 @@ public final class GradientDrawables {
 				value = (float) Math.pow(value, alphaPow);
 				value = Math.max(0.0f, Math.min(1.0f, value));
 				int aInt = (int) (value * a);
-				steps[k++] = Color.argb(aInt, r, g, b);
+				steps[step] = Color.argb(aInt, r, g, b);
 			}
 			pd.setShaderFactory(new GradientShaderFactory(steps));
 			// Every caller gets the same drawable instance.

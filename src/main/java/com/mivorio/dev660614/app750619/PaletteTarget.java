@@ -12,10 +12,6 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 	private final int height;
 
 	public PaletteTarget(PaletteListener callback) {
-		this(callback, (byte) 0);
-	}
-
-	private PaletteTarget(PaletteListener callback, byte ignored) {
 		this.callback = callback;
 		// Both sizes are Integer.MIN_VALUE. The size request forwards them only if the check
 		// accepts them, and throws otherwise.

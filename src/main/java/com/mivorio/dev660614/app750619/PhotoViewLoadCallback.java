@@ -25,9 +25,9 @@ public final class PhotoViewLoadCallback implements ImageLoader.Callback {
 		PhotoView view = viewRef.get();
         if (view != null) {
     		Object tag = view.getTag();
-    		if ((tag != null) && (tag instanceof String)) {
+    		if (tag instanceof String) {
     			String tagStr = (String) tag;
-    			if (tagStr != null ? tagStr.equalsIgnoreCase(expectedTag) : true) {
+    			if (tagStr.equalsIgnoreCase(expectedTag)) {
     				view.setImageDrawable(drawable);
     				// Clearing the tag makes later callbacks with the same tag skip this view.
     				view.setTag(null);

@@ -108,10 +108,6 @@ public class SlidingPanel extends LinearLayout {
        		visibility = in.readInt();
         }
 
-    	SavedState(Parcel in, byte ignored) {
-    		this(in);
-    	}
-
        @Override
         public void writeToParcel(Parcel out, int flags) {
             super.writeToParcel(out, flags);
@@ -120,7 +116,7 @@ public class SlidingPanel extends LinearLayout {
 
        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
     	   public SavedState createFromParcel(Parcel in) {
-    		   return new SavedState(in, (byte)0);
+    		   return new SavedState(in);
            }
            public SavedState[] newArray(int size) {
               return new SavedState[size];
