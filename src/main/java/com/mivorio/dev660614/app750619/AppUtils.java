@@ -22,7 +22,7 @@ public final class AppUtils {
 	 */
 	public static boolean isWallpaperDisabled() {
 		final WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getAppContext());
-		return (Build.VERSION.SDK_INT >= 23 && !manager.isWallpaperSupported())
-				|| (Build.VERSION.SDK_INT >= 24 && !manager.isSetWallpaperAllowed());
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !manager.isWallpaperSupported())
+				|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !manager.isSetWallpaperAllowed());
 	}
 }

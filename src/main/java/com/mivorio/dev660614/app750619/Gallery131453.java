@@ -123,10 +123,10 @@ public class Gallery131453 extends MivorioActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean result = true;
 		// The item id carries the adapter position (see onCreateContextMenu), and the group picks
-		// the action: 1 is wallpaper, 3 is share. -1 is the position of a holder that is not
-		// bound.
+		// the action: 1 is wallpaper, 3 is share. NO_POSITION is the position of a holder that
+		// is not bound.
 		final int position = item.getItemId();
-		if(position == -1) {
+		if(position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		switch(item.getGroupId()) {
@@ -559,7 +559,7 @@ public class Gallery131453 extends MivorioActivity {
 		if(!canSetWallpaper) {
 			return;
 		}
-		if(Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
 			if(canSetWallpaper) {
 				final String imagePath = getPhotoAssetPath(position);
 				if(imagePath == "") {

@@ -13,10 +13,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
 	public PaletteTarget(PaletteListener callback) {
 		this.callback = callback;
-		// Both sizes are Integer.MIN_VALUE. The size request forwards them only if the check
+		// Both sizes are Target.SIZE_ORIGINAL. The size request forwards them only if the check
 		// accepts them, and throws otherwise.
-		width = Integer.MIN_VALUE;
-		height = Integer.MIN_VALUE;
+		width = com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
+		height = com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
 	}
 
 	@Override
