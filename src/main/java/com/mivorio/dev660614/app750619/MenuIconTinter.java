@@ -1,6 +1,7 @@
 package com.mivorio.dev660614.app750619;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -11,9 +12,9 @@ public final class MenuIconTinter {
 		if (item != null) {
 			Drawable drawable = item.getIcon();
 			if (drawable != null) {
-				drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+				drawable = DrawableCompat.wrap(drawable);
 				// mutate() keeps the tint from reaching other users of the same drawable.
-				android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+				DrawableCompat.setTint(drawable.mutate(), color);
 				item.setIcon(drawable);
 			}
 		}

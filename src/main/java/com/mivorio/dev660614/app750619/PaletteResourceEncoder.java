@@ -1,5 +1,10 @@
 package com.mivorio.dev660614.app750619;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,14 +12,14 @@ import java.io.OutputStream;
  * Wraps another encoder and prefixes its output with a zero byte. This lets PaletteStreamDecoder
  * tell a cached palette from image data.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
-	private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+public class PaletteResourceEncoder implements ResourceEncoder<Palette> {
+	private final ResourceEncoder<Palette> paletteEncoder;
 
-	public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+	public PaletteResourceEncoder(ResourceEncoder<Palette> paletteEncoder) {
 		this.paletteEncoder = paletteEncoder;
 	}
 
-	private boolean encodeResource(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+	private boolean encodeResource(Resource<Palette> data, OutputStream os) {
 		boolean result;
 		try {
 			// Zero marker byte tells the decoder a palette follows.
@@ -28,7 +33,7 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceE
 	}
 
 	@Override
-	public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+	public boolean encode(Resource<Palette> data, OutputStream os) {
 		return encodeResource(data, os);
 	}
 

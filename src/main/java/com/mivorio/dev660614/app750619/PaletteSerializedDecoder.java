@@ -1,5 +1,9 @@
 package com.mivorio.dev660614.app750619;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -10,10 +14,10 @@ import java.io.ObjectInputStream;
  * Reads a SerializedPalette written with Java serialization by SerializedPaletteEncoder and
  * returns its palette.
  */
-public class PaletteSerializedDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
-	private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readSerializedPalette(InputStream source)
+public class PaletteSerializedDecoder implements ResourceDecoder<InputStream, Palette> {
+	private static Resource<Palette> readSerializedPalette(InputStream source)
 			throws IOException {
-		com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource;
+		Resource<Palette> resource;
 		// Any failure, including an unknown class or a failed cast, is rethrown as an IOException
 		// with the cause attached.
 		try {
@@ -28,7 +32,7 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.Resourc
 	}
 
 	@Override
-	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+	public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
 		return readSerializedPalette(source);
 	}
 

@@ -1,7 +1,10 @@
 package com.mivorio.dev660614.app750619;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -12,17 +15,17 @@ import java.io.InputStream;
  * Decodes a stream that holds either image data, turned into a palette here, or a cached palette
  * after a zero marker byte.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
-	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
+	private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+	private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-			com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+	public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+			ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
-	private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height)
+	private Resource<Palette> decodePalette(InputStream source, int width, int height)
 			throws IOException {
 		// Peeking a byte needs mark and reset, so a stream without them is buffered first.
 		if (!source.markSupported())
@@ -30,17 +33,17 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 		if (!source.markSupported())
 			throw new IllegalArgumentException("Cannot peek");
 
-		com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource;
+		Resource<Palette> resource;
 		// A leading zero byte marks a cached palette; anything else is image data.
 		source.mark(1);
 		// An empty stream reads -1, which is nonzero, so it is sent to the bitmap decoder.
 		boolean isBitmap = (source.read() != 0);
 		source.reset();
 		if (isBitmap) {
-			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
+			Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
 			try {
 				// Builds the palette from the decoded bitmap with the eight PaletteTargets added.
-				android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+				Palette palette = new Palette.Builder(bitmapResource.get())
 						.addTarget(PaletteTargets.FIRST)
 						.addTarget(PaletteTargets.SECOND)
 						.addTarget(PaletteTargets.THIRD)
@@ -52,7 +55,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 				// An empty list from the first build triggers a second build from the same bitmap
 				// after the builder's filters are cleared.
 				if (palette.getSwatches().isEmpty()) {
-					 android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+					 Palette.Builder builder = new Palette.Builder(bitmapResource.get())
 					 .addTarget(PaletteTargets.FIRST)
 					 .addTarget(PaletteTargets.SECOND)
 					 .addTarget(PaletteTargets.THIRD)
@@ -81,7 +84,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 	}
 
 	@Override
-	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+	public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
 		return decodePalette(source, width, height);
 	}
 

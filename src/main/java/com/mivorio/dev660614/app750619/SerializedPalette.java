@@ -1,5 +1,8 @@
 package com.mivorio.dev660614.app750619;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
@@ -15,7 +18,7 @@ import java.util.Map;
  */
 final class SerializedPalette implements Serializable {
 
-	public SerializedPalette(android.support.v7.graphics.Palette p) {
+	public SerializedPalette(Palette p) {
 		palette = p;
 	}
 
@@ -23,16 +26,16 @@ final class SerializedPalette implements Serializable {
 	 * Maps each target's key to the target. It covers six built-in targets and the eight
 	 * PaletteTargets.
 	 */
-	private static final Map<String, android.support.v7.graphics.Target> swatchKeys;
+	private static final Map<String, Target> swatchKeys;
 
 	static {
-		swatchKeys = new HashMap<String, android.support.v7.graphics.Target>();
-		swatchKeys.put(keyFor(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-		swatchKeys.put(keyFor(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-		swatchKeys.put(keyFor(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-		swatchKeys.put(keyFor(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-		swatchKeys.put(keyFor(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-		swatchKeys.put(keyFor(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+		swatchKeys = new HashMap<String, Target>();
+		swatchKeys.put(keyFor(Target.VIBRANT), Target.VIBRANT);
+		swatchKeys.put(keyFor(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+		swatchKeys.put(keyFor(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+		swatchKeys.put(keyFor(Target.MUTED), Target.MUTED);
+		swatchKeys.put(keyFor(Target.DARK_MUTED), Target.DARK_MUTED);
+		swatchKeys.put(keyFor(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 		swatchKeys.put(keyFor(PaletteTargets.FIRST), PaletteTargets.FIRST);
 		swatchKeys.put(keyFor(PaletteTargets.SECOND), PaletteTargets.SECOND);
 		swatchKeys.put(keyFor(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -43,33 +46,33 @@ final class SerializedPalette implements Serializable {
 		swatchKeys.put(keyFor(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
 	}
 
-	transient android.support.v7.graphics.Palette palette;
+	transient Palette palette;
 
 	// A Palette is not Serializable: its swatches are written as colour and population, and its
 	// targets by their keys, in order, so the same swatch is selected for each target on reading.
 	private void writeObject(ObjectOutputStream out) throws IOException {
-		final List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+		final List<Palette.Swatch> swatches = palette.getSwatches();
 		out.writeInt(swatches.size());
-		for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+		for (Palette.Swatch swatch : swatches) {
 			out.writeInt(swatch.getRgb());
 			out.writeInt(swatch.getPopulation());
 		}
-		final List<android.support.v7.graphics.Target> targets = palette.getTargets();
+		final List<Target> targets = palette.getTargets();
 		out.writeInt(targets.size());
-		for (android.support.v7.graphics.Target target : targets) {
+		for (Target target : targets) {
 			out.writeUTF(keyFor(target));
 		}
 	}
 
 	private void readObject(ObjectInputStream in) throws IOException {
-		final List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<android.support.v7.graphics.Palette.Swatch>();
+		final List<Palette.Swatch> swatches = new ArrayList<Palette.Swatch>();
 		for (int count = in.readInt(); count > 0; count--) {
-			swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+			swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
 		}
-		final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+		final Palette.Builder builder = new Palette.Builder(swatches);
 		for (int count = in.readInt(); count > 0; count--) {
 			final String key = in.readUTF();
-			final android.support.v7.graphics.Target target = swatchKeys.get(key);
+			final Target target = swatchKeys.get(key);
 			if (target == null) {
 				throw new InvalidObjectException("Unknown palette target " + key);
 			}
@@ -79,7 +82,7 @@ final class SerializedPalette implements Serializable {
 	}
 
 	// Builds a key from the target's settings so equal targets share one key.
-	private static String keyFor(android.support.v7.graphics.Target swatch) {
+	private static String keyFor(Target swatch) {
 		StringBuilder key = new StringBuilder();
 		// The key is the exclusive flag, then the weight, lightness and saturation values joined
 		// by underscores in a fixed order.

@@ -1,5 +1,10 @@
 package com.mivorio.dev660614.app750619;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -8,8 +13,8 @@ import java.io.OutputStream;
  * Wraps the palette in a SerializedPalette and writes it with Java serialization. Returns false on
  * IOException.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
-	private static boolean writeSerializedPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource,
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
+	private static boolean writeSerializedPalette(Resource<Palette> resource,
 			OutputStream os) {
 		SerializedPalette sp = new SerializedPalette(resource.get());
 		boolean result = false;
@@ -25,7 +30,7 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
 	}
 
 	@Override
-	public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+	public boolean encode(Resource<Palette> data, OutputStream os) {
 		return writeSerializedPalette(data, os);
 	}
 
