@@ -17,7 +17,7 @@ public class Gallery131453_Content extends MivorioActivity {
 		final int position = getIntent().getIntExtra("index_position", 0);
 		final String photoFile = "Gallery131453/gallery_750619_660614_131453/"
 				+ getResources().getStringArray(R.array.Gallery131453_photo_files)[position];
-		final PhotoView photoView = (PhotoView) findViewById(R.id.photo);
+		final PhotoView photoView = findViewById(R.id.photo);
 		photoView.setTag(photoFile);
 		final BitmapDrawable drawable = ImageLoader.getInstance(this).loadDrawable(photoFile,
 				new PhotoViewLoadCallback(photoView, photoFile));

@@ -29,7 +29,7 @@ public class MainActivity extends DashboardActivity {
 				labels[idx] = classNames[idx];
 			}
 		}
-		final ListView list = (ListView) findViewById(R.id.screen_list);
+		final ListView list = findViewById(R.id.screen_list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -82,22 +82,22 @@ final class SerializedPalette implements Serializable {
 	}
 
 	// Builds a key from the target's settings so equal targets share one key.
-	private static String keyFor(Target swatch) {
+	private static String keyFor(Target target) {
 		StringBuilder key = new StringBuilder();
 		// The key is the exclusive flag, then the weight, lightness and saturation values joined
 		// by underscores in a fixed order.
 		// Reordering the parts changes every key. If two targets produce the same key, the later
 		// put replaces the earlier one.
-		key.append(swatch.isExclusive());
-		key.append("_").append(swatch.getPopulationWeight());
-		key.append("_").append(swatch.getLightnessWeight());
-		key.append("_").append(swatch.getMinimumLightness());
-		key.append("_").append(swatch.getTargetLightness());
-		key.append("_").append(swatch.getMaximumLightness());
-		key.append("_").append(swatch.getSaturationWeight());
-		key.append("_").append(swatch.getMinimumSaturation());
-		key.append("_").append(swatch.getTargetSaturation());
-		key.append("_").append(swatch.getMaximumSaturation());
+		key.append(target.isExclusive());
+		key.append("_").append(target.getPopulationWeight());
+		key.append("_").append(target.getLightnessWeight());
+		key.append("_").append(target.getMinimumLightness());
+		key.append("_").append(target.getTargetLightness());
+		key.append("_").append(target.getMaximumLightness());
+		key.append("_").append(target.getSaturationWeight());
+		key.append("_").append(target.getMinimumSaturation());
+		key.append("_").append(target.getTargetSaturation());
+		key.append("_").append(target.getMaximumSaturation());
 		return key.toString();
 	}
 
